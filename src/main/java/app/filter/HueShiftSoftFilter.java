@@ -1,0 +1,82 @@
+package app.filter;
+
+import android.opengl.GLES20;
+
+import render.ShaderFilter;
+
+/**
+ * Time-driven colour-matrix rotation with a fixed scale of 0.5.
+ */
+public class HueShiftSoftFilter extends ShaderFilter {
+
+    public String offsetUniformName = "offset";
+    public int offsetLocation;
+    public int sliderLocation;
+    public float t, sliderValue = 0.5f;
+    public long startTime;
+
+    public HueShiftSoftFilter() {
+        // Every matrix ends with (0,0,0,1), so output alpha is input alpha * (1 + c + s). At angle
+        // 0 that doubles alpha, and the red output is 1.100 r + 0 g - 0.090 b + 0.057 a.
+        super.fragmentShader = "" +
+            "precision highp float;\n" +
+            "varying lowp vec2 textureCoordinate;\n" +
+            "uniform sampler2D inputImageTexture;\n" +
+            "uniform float offset;\n" +
+            "#define SPEED 10.0\n" +
+            "uniform lowp float sliderValue;\n" +
+            "void main(){\n" +
+            "lowp vec2 iResolution = vec2(1.0,1.0);\n" +
+            "vec2 uv = textureCoordinate.xy / iResolution.xy;\n" +
+            "\n" +
+            "float c = cos(offset*SPEED*sliderValue);\n" +
+            "float s = sin(offset*SPEED*sliderValue);\n" +
+            "mat4 hueRotation =\n" +
+            "mat4(  0.599,  0.187,  0.014, 0.057,\n" +
+            "     0.599,  0.187,  0.014, 0.057,\n" +
+            "     0.599,  0.187,  0.104, 0.057,\n" +
+            "    0.000,  0.000,  0.000, 1.0) +\n" +
+            "\n" +
+            "mat4( 0.501, -0.187, -0.104, -0.000,\n" +
+            "-0.599,  0.113, -0.014, -0.000,\n" +
+            "-0.500, -0.188,  0.186, 0.000,\n" +
+            "  0.000,  0.000,  0.000, 1.0) * c +\n" +
+            "\n" +
+            "mat4( 0.568,  0.130, -0.197, -0.000,\n" +
+            "-0.528,  0.035,  0.192, 0.000,\n" +
+            " 1.550, -1.050, -0.103, -0.000,\n" +
+            " 0.000,  0.000,  0.000, 1.0) * s;\n" +
+            "\n" +
+            "vec4 pixel = texture2D(inputImageTexture, uv);\n" +
+            "gl_FragColor = pixel * hueRotation;\n" +
+            "}";
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void beforeDraw() {
+        super.beforeDraw();
+        GLES20.glUniform1f(offsetLocation, t);
+        GLES20.glUniform1f(sliderLocation, sliderValue);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        // Locations are read from program, so this must follow super.onInit(). A name that isn't
+        // active in the shader returns -1, which glUniform1f ignores.
+        offsetLocation = GLES20.glGetUniformLocation(program, offsetUniformName);
+        sliderLocation = GLES20.glGetUniformLocation(program, "sliderValue");
+    }
+
+    @Override
+    public void onUpdate() {
+        super.onUpdate();
+        // Set the time.
+
+        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        // At slider 0.5 the reset drops the angle from 100 rad to 0, a visible jump every 20 s.
+        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
+        t = watchdog;
+    }
+}

@@ -1,0 +1,27 @@
+package listener;
+
+import android.animation.ValueAnimator;
+import android.widget.FrameLayout;
+
+import ff.flashlight.colortorch.discolight.activity.DiscoCameraFilterActivity;
+
+public class CollapseAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final DiscoCameraFilterActivity activity;
+
+    public CollapseAnimationListener(DiscoCameraFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        // Each animation frame applies the animated int as the filter container height.
+        int height = ((Integer)animator.getAnimatedValue()).intValue();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.activity.filterContainer.getLayoutParams();
+        layoutParams.height = height;
+        // Setting the params again is what makes the new height take effect in layout.
+        this.activity.filterContainer.setLayoutParams(layoutParams);
+        // The button is reset to 0 degrees on every frame of this animation.
+        this.activity.hideFilterButton.setRotation(0.0F);
+    }
+
+}

@@ -1,0 +1,161 @@
+package listener;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ff.flashlight.colortorch.discolight.R;
+import ff.flashlight.colortorch.discolight.activity.MyCreationActivity;
+
+import java.io.File;
+
+public class CreationItemMenuListener implements View.OnClickListener {
+    public final MyCreationActivity.CreationAdapter adapter;
+    public final int position;
+
+    public CreationItemMenuListener(MyCreationActivity.CreationAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View v) {
+        // A new popup is built on each click and anchored to the tapped view.
+        PopupMenu popup = new PopupMenu(adapter.context, v);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.cre_share:
+                        String path = adapter.videoPaths.get(position);
+                        // Share first scans the file into the media store. ShareScanListener
+                        // receives the scan result.
+                        MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new ShareScanListener(adapter));
+                        break;
+                    case R.id.cre_delete: {
+                        final Dialog delete = new Dialog(adapter.context, R.style.customDialog);
+                        delete.setContentView(R.layout.delete_dialog);
+                        // -1 is MATCH_PARENT in both directions.
+                        delete.getWindow().setLayout(-1, -1);
+                        TextView cancel = delete.findViewById(R.id.txt_cancel);
+                        ((TextView) delete.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                File file = new File(adapter.videoPaths.get(position));
+                                if (file.exists()) {
+                                    file.delete();
+                                }
+                                // The entry is removed even when no file existed, so the list no
+                                // longer shows it.
+                                adapter.videoPaths.remove(position);
+                                adapter.notifyDataSetChanged();
+                                if (adapter.videoPaths.size() == 0) {
+                                    // 0 is Toast.LENGTH_SHORT. This literal is what the
+                                    // WrongConstant suppression covers.
+                                    Toast.makeText(adapter.activity, "No Image Found..", 0).show();
+                                }
+                                delete.dismiss();
+                            }
+                        });
+                        cancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                delete.dismiss();
+                            }
+                        });
+                        delete.show();
+                        // Runs after show(). Other window attributes are copied; width becomes
+                        // MATCH_PARENT (-1) and height WRAP_CONTENT (-2).
+                        android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
+                        Window window = delete.getWindow();
+                        layoutParams.copyFrom(window.getAttributes());
+                        layoutParams.width = -1;
+                        layoutParams.height = -2;
+                        window.setAttributes(layoutParams);
+                        break;
+                    }
+                    case R.id.cre_rename: {
+                        final Dialog dialoge1 = new Dialog(adapter.context);
+                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before
+                        // setContentView.
+                        dialoge1.requestWindowFeature(1);
+                        dialoge1.setContentView(R.layout.rename_dialog);
+                        // The dialog is not cancelable, so only OK or Cancel closes it.
+                        dialoge1.setCancelable(false);
+                        // A color of 0 is fully transparent, so only the layout's own background
+                        // shows.
+                        dialoge1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        final EditText edittext = (EditText) dialoge1.findViewById(R.id.ren_edittext);
+                        ((TextView) dialoge1.findViewById(R.id.ren_ok)).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // An empty name keeps the dialog open and shows an error on the
+                                // field.
+                                if (TextUtils.isEmpty(edittext.getText().toString())) {
+                                    edittext.setError("Please Enter File Name");
+                                    return;
+                                }
+                                dialoge1.dismiss();
+                                // Searches <external storage>/<app_name>/ for a .mp4 whose name
+                                // matches the selected file's name, ignoring case.
+                                String root = String.valueOf(Environment.getExternalStorageDirectory());
+                                String appName = adapter.activity.getResources().getString(R.string.app_name);
+                                File file = new File(root + "/" + appName + "/");
+                                String fileName = null;
+                                new StringBuilder().append("directory: ").append(file);
+                                if (file.exists()) {
+                                    // When several files match, the last one wins.
+                                    for (File f : file.listFiles()) {
+                                        if (f.isFile()) {
+                                            if (f.getName().contains(".mp4") && f.getName().equalsIgnoreCase(new File(adapter.videoPaths.get(position)).getName())) {
+                                                fileName = f.getName();
+                                                new StringBuilder().append("fileName: ").append(fileName);
+                                            }
+                                        }
+                                    }
+
+                                    File from = new File(file, fileName);
+                                    // The new name is the trimmed input plus ".mp4", so " party "
+                                    // becomes "party.mp4".
+                                    File to = new File(file, edittext.getText().toString().trim() + ".mp4");
+                                    if (from.exists()) {
+                                        boolean isRename = from.renameTo(to);
+                                        // The list is refreshed whether or not renameTo succeeded.
+                                        adapter.activity.refreshVideoList();
+                                        new StringBuilder().append("isRename: ").append(isRename);
+                                    }
+                                }
+                            }
+                        });
+                        ((TextView) dialoge1.findViewById(R.id.ren_cancel)).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dialoge1.dismiss();
+                            }
+                        });
+                        dialoge1.show();
+                        break;
+                    }
+                }
+                return false;
+            }
+        });
+        // The menu must be inflated before show() so the popup has items.
+        popup.inflate(R.menu.main_menu2);
+        popup.show();
+    }
+
+
+
+}

@@ -1,0 +1,34 @@
+package listener;
+
+import android.view.View;
+
+import ff.flashlight.colortorch.discolight.activity.DiscoCameraFilterActivity;
+
+public class ModeSwitchClickListener implements View.OnClickListener {
+    public final DiscoCameraFilterActivity activity;
+
+    public ModeSwitchClickListener(DiscoCameraFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // After each tap recordingState is the opposite of recordAudio: true means the next tap
+        // turns audio on. Both branches reopen the camera with the new setting before swapping
+        // icons.
+        if(this.activity.recordingState.booleanValue()) {
+            this.activity.recordAudio = Boolean.valueOf(true);
+            this.activity.openCamera();
+            this.activity.audioSwitchOn.setVisibility(View.VISIBLE);
+            this.activity.audioSwitchOff.setVisibility(View.GONE);
+            this.activity.recordingState = Boolean.valueOf(false);
+        } else {
+            this.activity.recordAudio = Boolean.valueOf(false);
+            this.activity.openCamera();
+            this.activity.audioSwitchOn.setVisibility(View.GONE);
+            this.activity.audioSwitchOff.setVisibility(View.VISIBLE);
+            this.activity.recordingState = Boolean.valueOf(true);
+        }
+
+    }
+}

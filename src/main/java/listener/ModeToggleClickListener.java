@@ -1,0 +1,28 @@
+package listener;
+
+import android.view.View;
+
+import ff.flashlight.colortorch.discolight.activity.DiscoCameraFilterActivity;
+
+public class ModeToggleClickListener implements View.OnClickListener {
+    public final DiscoCameraFilterActivity activity;
+
+    public ModeToggleClickListener(DiscoCameraFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Flash is turned off before the camera is released. The camera is reopened only after
+        // mode flips between 0 and 1.
+        this.activity.turnOffFlash();
+        if(this.activity.mode == 0) {
+            this.activity.mode = 1;
+        } else {
+            this.activity.mode = 0;
+        }
+
+        this.activity.releaseCamera();
+        this.activity.openCamera();
+    }
+}

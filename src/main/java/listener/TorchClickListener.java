@@ -1,0 +1,31 @@
+package listener;
+
+import android.view.View;
+
+import ff.flashlight.colortorch.discolight.activity.DiscoCameraFilterActivity;
+
+public class TorchClickListener implements View.OnClickListener {
+    public final DiscoCameraFilterActivity activity;
+
+    public TorchClickListener(DiscoCameraFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(this.activity.flashOn) {
+            this.activity.turnOffFlash();
+        } else {
+            // Icons and the flag are switched before the camera calls.
+            this.activity.flashOnIcon.setVisibility(View.VISIBLE);
+            this.activity.flashOffIcon.setVisibility(View.GONE);
+            this.activity.flashOn = Boolean.valueOf(true);
+            // Parameters are read fresh, edited and written back. The torch mode has no effect
+            // until setParameters runs.
+            this.activity.cameraParams = this.activity.camera.getParameters();
+            this.activity.cameraParams.setFlashMode("torch");
+            this.activity.camera.setParameters(this.activity.cameraParams);
+        }
+
+    }
+}
