@@ -107,10 +107,10 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                     return;
                                 }
                                 dialoge1.dismiss();
-                                // Searches <external storage>/<app_name>/ for a .mp4 whose name
+                                // Searches <external storage>/<folder_name>/ for a .mp4 whose name
                                 // matches the selected file's name, ignoring case.
                                 String root = String.valueOf(Environment.getExternalStorageDirectory());
-                                String appName = adapter.activity.getResources().getString(R.string.app_name);
+                                String appName = adapter.activity.getResources().getString(R.string.folder_name);
                                 File file = new File(root + "/" + appName + "/");
                                 String fileName = null;
                                 new StringBuilder().append("directory: ").append(file);
@@ -132,7 +132,7 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                     if (from.exists()) {
                                         boolean isRename = from.renameTo(to);
                                         // The list is refreshed whether or not renameTo succeeded.
-                                        adapter.activity.refreshVideoList();
+                                        adapter.activity.loadVideos();
                                         new StringBuilder().append("isRename: ").append(isRename);
                                     }
                                 }

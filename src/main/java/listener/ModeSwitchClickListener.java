@@ -15,7 +15,8 @@ public class ModeSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // After each tap recordingState is the opposite of recordAudio: true means the next tap
         // turns audio on. Both branches reopen the camera with the new setting before swapping
-        // icons.
+        // icons. The camera is released first, since Camera.open throws while it is in use.
+        this.activity.releaseCamera();
         if(this.activity.recordingState.booleanValue()) {
             this.activity.recordAudio = Boolean.valueOf(true);
             this.activity.openCamera();

@@ -14,12 +14,12 @@ public class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Flash is turned off before the camera is released. The camera is reopened only after
-        // mode flips between 0 and 1.
-        this.activity.turnOffFlash();
-        if(this.activity.mode == 0) {
-            this.activity.mode = 1;
+        // cameraId flips between 0 and 1.
+        this.activity.turnFlashOff();
+        if(this.activity.cameraId == 0) {
+            this.activity.cameraId = 1;
         } else {
-            this.activity.mode = 0;
+            this.activity.cameraId = 0;
         }
 
         this.activity.releaseCamera();

@@ -32,11 +32,11 @@ public class RecordToggleClickListener implements View.OnClickListener {
             // time, wake lock or timer task begins.
             if(this.activity.videoRecorder != null) {
                 this.activity.videoRecorder.startRecording();
-                this.activity.startTime = SystemClock.uptimeMillis();
+                this.activity.recordStartTime = SystemClock.uptimeMillis();
                 this.activity.wakeLock.acquire();
                 // A zero delay runs the timer task on the next handler pass, counting from
                 // startTime.
-                this.activity.uiHandler.postDelayed(this.activity.timerTask, 0L);
+                this.activity.uiHandler.postDelayed(this.activity.timerRunnable, 0L);
             }
 
             this.animator.start();

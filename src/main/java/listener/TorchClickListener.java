@@ -13,13 +13,13 @@ public class TorchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.activity.flashOn) {
-            this.activity.turnOffFlash();
+        if(this.activity.flash_on) {
+            this.activity.turnFlashOff();
         } else {
             // Icons and the flag are switched before the camera calls.
             this.activity.flashOnIcon.setVisibility(View.VISIBLE);
             this.activity.flashOffIcon.setVisibility(View.GONE);
-            this.activity.flashOn = Boolean.valueOf(true);
+            this.activity.flash_on = Boolean.valueOf(true);
             // Parameters are read fresh, edited and written back. The torch mode has no effect
             // until setParameters runs.
             this.activity.cameraParams = this.activity.camera.getParameters();

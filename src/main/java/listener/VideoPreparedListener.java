@@ -23,7 +23,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.startTimeText.setText("00:00");
         try {
             activity.endTimeText.setText(DiscoVideoViewActivity.formatTime(activity.duration) + "");
-        } catch(ParseException e) {
+        } catch(Exception e) {
             e.printStackTrace();
         }
     }

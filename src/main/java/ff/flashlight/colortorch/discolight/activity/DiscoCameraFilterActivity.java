@@ -97,7 +97,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
 
     public Handler uiHandler = new Handler();
 
-    public int DEFAULT_MODE = 2;
+    public int defaultMode = 2;
 
     /**
      * -1 means the height is not known yet. See openCamera.
@@ -137,7 +137,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public ImageView filterButton;
     public z1.c_2 videoRecorder;
     public u1.c_2 cameraSource;
-    public Boolean recorder = true;
+    public Boolean recordAudio = true;
     public ArrayList<v1.b_2> filterChain;
     public FilterAdapter filterAdapter;
     /**
@@ -175,7 +175,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public SharedPreferences.Editor prefsEditor;
 
     public Boolean flash_on;
-    public Boolean recording_state;
+    public Boolean recordingState;
     public InterstitialAd interstitialAd;
 
     public Camera camera;
@@ -183,12 +183,12 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public String videoPath = null;
     public ProgressDialog waitDialog = null;
     public boolean isRecording = false;
-    public boolean enabled = true;
+    public boolean cameraReady = true;
     public int filterIndex = 0;
     public int screenWidth = -1;
-    public int counter;
-    public int state;
-    public int status;
+    public int pendingCount;
+    public int pendingSelection;
+    public int lastZoom;
 
     /**
      * Start of the current segment, in uptimeMillis.
@@ -223,7 +223,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
      * A visible panel (height > 0) collapses to 0, since dpToPx(80) - dpToPx(80) is 0. A hidden
      * one expands to 80 dp. Both paths spin the hide button 180 degrees over 500 ms.
      */
-    public static void toggleFilterPanel(DiscoCameraFilterActivity activity) {
+    public static void togglePanel(DiscoCameraFilterActivity activity) {
         if (activity.filterContainer.getHeight() > 0) {
             RotateAnimation animation = new RotateAnimation(180.0F, 360.0F,
                     Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -308,7 +308,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     }
 
     // Applies the seek progress to the filter at the current position in the filter chain
-    public void setFilterIntensity(int progress) {
+    public void applyFilterIntensity(int progress) {
         // Each index must match the filter's position in filterChain as built in onCreate, so
         // reordering the chain means changing these branches too. Index 0 is the unfiltered entry
         // and is ignored. Any index above 21 only shows a toast.
@@ -317,50 +317,50 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
             if (index == 1) {
                 // Most filters scale progress by 0.012, so progress 50 gives 0.6 and 100 gives
                 // 1.2.
-                defaultFilter.intensity = progress * 0.012F;
+                defaultFilter.sliderValue = progress * 0.012F;
             } else if (index == 2) {
-                exposureFilter.intensity = progress * 0.012F;
+                exposureFilter.sliderValue = progress * 0.012F;
             } else if (index == 3) {
-                warmthFilter.intensity = progress * 0.012F;
+                warmthFilter.sliderValue = progress * 0.012F;
             } else if (index == 4) {
-                embossFilter.intensity = progress * 0.012F;
+                embossFilter.sliderValue = progress * 0.012F;
             } else if (index == 5) {
-                brightnessFilter.intensity = progress * 0.012F;
+                brightnessFilter.sliderValue = progress * 0.012F;
             } else if (index == 6) {
-                invertFilter.intensity = progress * 0.012F;
+                invertFilter.sliderValue = progress * 0.012F;
             } else if (index == 7) {
-                vignetteFilter.intensity = progress * 0.012F;
+                vignetteFilter.sliderValue = progress * 0.012F;
             } else if (index == 8) {
-                edgeFilter.secondaryIntensity = edgeFilter.intensity = progress * 0.012F;
+                edgeFilter.baseValue = edgeFilter.sliderValue = progress * 0.012F;
             } else if (index == 9) {
-                hueFilter.intensity = progress * 0.012F;
+                hueFilter.sliderValue = progress * 0.012F;
             } else if (index == 10) {
-                blurFilter.intensity = progress * 0.012F;
+                blurFilter.sliderValue = progress * 0.012F;
             } else if (index == 11) {
-                contrastFilter.secondaryIntensity = contrastFilter.intensity = progress * 0.012F;
+                contrastFilter.sliderBase = contrastFilter.sliderValue = progress * 0.012F;
             } else if (index == 12) {
-                saturationFilter.intensity = progress * 0.012F;
+                saturationFilter.sliderValue = progress * 0.012F;
             } else if (index == 13) {
-                sharpenFilter.intensity = progress * 0.012F;
+                sharpenFilter.sliderValue = progress * 0.012F;
             } else if (index == 14) {
                 // This filter uses a scale of 1.12, about 100 times the others, so progress 50
                 // gives 56.0.
-                hazeFilter.secondaryIntensity = hazeFilter.intensity = progress * 1.12F;
+                hazeFilter.baseValue = hazeFilter.sliderValue = progress * 1.12F;
             } else if (index == 15) {
-                softRotateFilter.intensity = progress * 0.012F;
+                softRotateFilter.sliderValue = progress * 0.012F;
             } else if (index == 16) {
-                grainFilter.intensity = progress * 0.012F;
+                grainFilter.sliderValue = progress * 0.012F;
             } else if (index == 17) {
                 // Indices 17 to 21 use a scale of 0.12, so progress 50 gives 6.0.
-                pixelateFilter.secondaryIntensity = pixelateFilter.intensity = progress * 0.12F;
+                pixelateFilter.baseValue = pixelateFilter.sliderValue = progress * 0.12F;
             } else if (index == 18) {
-                toonFilter.intensity = progress * 0.12F;
+                toonFilter.sliderValue = progress * 0.12F;
             } else if (index == 19) {
-                sepiaFilter.intensity = progress * 0.12F;
+                sepiaFilter.sliderValue = progress * 0.12F;
             } else if (index == 20) {
-                colorFilter.secondaryIntensity = colorFilter.intensity = progress * 0.12F;
+                colorFilter.sliderBase = colorFilter.sliderValue = progress * 0.12F;
             } else if (index == 21) {
-                lastFilter.intensity = progress * 0.12F;
+                lastFilter.sliderValue = progress * 0.12F;
             } else {
                 Toast.makeText(this, "Default Camera Filter", Toast.LENGTH_SHORT).show();
             }
@@ -432,7 +432,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         }
 
         flash_on = false;
-        recording_state = false;
+        recordingState = false;
 
         recorderView = (LinearLayout) findViewById(R.id.ll_recorder_view);
         recorderDot = (ImageView) findViewById(R.id.img_recorder_dot);
@@ -448,7 +448,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         flashOnIcon = (ImageView) findViewById(R.id.flash_switchon);
         flashOffIcon = (ImageView) findViewById(R.id.flash_switchoff);
         audioSwitchOff = (ImageView) findViewById(R.id.audio_switchoff);
-        audioSwitchOn = (ImageView) findViewById(R.id.audio_switchoff);
+        audioSwitchOn = (ImageView) findViewById(R.id.audio_switchon);
 
         renderView.setScaleType(x1.b_2.a.CENTER_CROP);
         // The pipeline starts with the chain's entry at position 1, not the unfiltered one.
@@ -496,7 +496,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
 
         //intitialize filterchain
         filterChain = new ArrayList<>();
-        // This order defines the indices used by setFilterIntensity and NO_FILTER_INDEX, and the
+        // This order defines the indices used by applyFilterIntensity and NO_FILTER_INDEX, and the
         // order the adapter shows. Position 0 must stay the unfiltered entry.
         filterChain.add(noFilter);
         filterChain.add(defaultFilter); //Hue Shift Pulse
@@ -547,6 +547,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         // may touch the camera to turn off the flash.
         if (isRecording) {
             stopRecording();
+            isRecording = false;
         }
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
@@ -618,7 +619,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
             }
             pipelineBuilder.d = videoPath;
             pipelineBuilder.b = true;
-            pipelineBuilder.c = recorder;
+            pipelineBuilder.c = recordAudio;
             cameraPipeline = pipelineBuilder.a(renderView);
         } catch (Throwable e) {
         }
@@ -640,9 +641,9 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
             surfaceLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
         } else {
             if (screenWidth > 1000) {
-                videoRecorder.d(screenWidth, requestedHeight);
+                videoRecorder.setSurfaceSize(screenWidth, requestedHeight);
             } else {
-                videoRecorder.d(screenWidth, requestedHeight);
+                videoRecorder.setSurfaceSize(screenWidth, requestedHeight);
             }
         }
     }

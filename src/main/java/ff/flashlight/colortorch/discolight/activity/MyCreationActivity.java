@@ -3,7 +3,6 @@ package ff.flashlight.colortorch.discolight.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -18,9 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.b_2;
-import b2.g_2;
-import b2.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import listener.FileDateComparator;
 import listener.CreationBackClickListener;
@@ -125,6 +123,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
         public List<String> videoPaths;
         public Context context;
+        public MyCreationActivity activity;
 
 
         public class CreationViewHolder extends RecyclerView.ViewHolder {
@@ -146,6 +145,7 @@ public class MyCreationActivity extends AppCompatActivity {
         public CreationAdapter(Context context, ArrayList<String> paths, Activity activity) {
             this.context = context;
             this.videoPaths = paths;
+            this.activity = (MyCreationActivity) activity;
 
         }
 
@@ -158,17 +158,14 @@ public class MyCreationActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final CreationViewHolder holder, int position) {
-            int adapterPosition = holder.e();
+            int adapterPosition = holder.getAdapterPosition();
             // Only the file name is shown, for example "clip.mp4" for "/a/b/clip.mp4".
             holder.titleText.setText(new File(videoPaths.get(adapterPosition)).getName());
             try {
                 // Loads the video's thumbnail into the item image.
-                h_2 requestManager = b_2.d(context);
+                RequestManager requestManager = Glide.with(context);
                 String path = videoPaths.get(adapterPosition);
-                g_2 requestBuilder = new g_2(requestManager.c, requestManager, Drawable.class, requestManager.d);
-                requestBuilder.H = path;
-                requestBuilder.K = true;
-                requestBuilder.t(holder.thumbnailView);
+                requestManager.load(path).into(holder.thumbnailView);
                 // Both listeners capture the position at bind time.
                 holder.thumbnailView.setOnClickListener(new OpenVideoClickListener(this, adapterPosition));
                 holder.overflowButton.setOnClickListener(new CreationItemMenuListener(this, adapterPosition));

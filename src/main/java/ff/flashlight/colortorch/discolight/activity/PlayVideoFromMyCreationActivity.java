@@ -45,7 +45,7 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
 
     @Override
     public void onBackPressed() {
-        g.a();
+        finish();
     }
 
     @Override
