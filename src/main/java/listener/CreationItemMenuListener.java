@@ -110,8 +110,8 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                 // Searches <external storage>/<folder_name>/ for a .mp4 whose name
                                 // matches the selected file's name, ignoring case.
                                 String root = String.valueOf(Environment.getExternalStorageDirectory());
-                                String appName = adapter.activity.getResources().getString(R.string.folder_name);
-                                File file = new File(root + "/" + appName + "/");
+                                String folderName = adapter.activity.getResources().getString(R.string.folder_name);
+                                File file = new File(root + "/" + folderName + "/");
                                 String fileName = null;
                                 new StringBuilder().append("directory: ").append(file);
                                 if (file.exists()) {
