@@ -124,6 +124,10 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                             }
                                         }
                                     }
+                                    // The selected clip is no longer in the folder.
+                                    if (fileName == null) {
+                                        return;
+                                    }
 
                                     File from = new File(file, fileName);
                                     // The new name is the trimmed input plus ".mp4", so " party "

@@ -1,6 +1,7 @@
 package render;
 
 import android.opengl.GLES20;
+import android.os.Handler;
 
 /**
  * Base of the shader filters: the library runs onInit once, which builds program from
@@ -19,6 +20,8 @@ public class ShaderFilter extends v1.b_2 {
 
     public String fragmentShader;
     public int program;
+    /** The handler of a filter that changes its values on a timer; null for the others. */
+    public Handler handler;
 
     @Override
     public void onInit() {
@@ -27,6 +30,13 @@ public class ShaderFilter extends v1.b_2 {
         GLES20.glAttachShader(program, compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
         GLES20.glAttachShader(program, compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
         GLES20.glLinkProgram(program);
+    }
+
+    /** Drops the filter's pending timer runs, so its timer stops with the screen. */
+    public void cancelTimer() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public static int compileShader(int type, String source) {

@@ -30,7 +30,7 @@ public class HueRotateCycleFilter extends GlFilter {
                 "uniform sampler2D inputImageTexture;\n"+
                 "uniform float offset;\n"+
                 "#define SPEED 10.0\n"+
-                "uniform lowp float sliderValue;\n" +
+                "uniform mediump float sliderValue;\n" +
 
                 "void main(){\n"+
                 "lowp vec2 iResolution = vec2(1.0,1.0);\n"+
@@ -47,12 +47,12 @@ public class HueRotateCycleFilter extends GlFilter {
                 "mat4( 0.501, -0.187, -0.104, -0.000,\n"+
                 "-0.599,  0.113, -0.014, -0.000,\n"+
                 "-0.500, -0.188,  0.186, 0.000,\n"+
-                "  0.000,  0.000,  0.000, 1.0) * c +\n\n"+
+                "  0.000,  0.000,  0.000, 0.0) * c +\n\n"+
 
                 "mat4( 0.568,  0.130, -0.197, -0.000,\n"+
                 "-0.528,  0.035,  0.192, 0.000,\n"+
                 " 1.550, -1.050, -0.103, -0.000,\n"+
-                " 0.000,  0.000,  0.000, 1.0) * s;\n\n"+
+                " 0.000,  0.000,  0.000, 0.0) * s;\n\n"+
 
                 "vec4 pixel = texture2D(inputImageTexture, uv);\n"+
                 "gl_FragColor = pixel * hueRotation;\n"+
@@ -62,7 +62,7 @@ public class HueRotateCycleFilter extends GlFilter {
         startTime = System.currentTimeMillis();
 
         // Steps the slider value through a fixed sequence on a timer.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // new Handler() uses the constructing thread's Looper. From 1 s the slider goes 5.0, 0.5,
         // 10.0, 0.2, each held 3 s, because step jumps 1→3→2→4→1. At SPEED 10 those are 50, 5, 100
         // and 2 rad/s. A step outside 1–3 falls to the last branch and restarts at 0.2.
@@ -83,7 +83,7 @@ public class HueRotateCycleFilter extends GlFilter {
                     step = 1;
                 }
 
-                // Reposting itself keeps the cycle running while the Looper runs.
+                // Reposting itself keeps the cycle running until cancelTimer removes it.
                 handler.postDelayed(this, 3000);
             }
         }, 1000);

@@ -32,7 +32,7 @@ public class HueRotateStepFilter extends GlFilter {
                 "uniform sampler2D inputImageTexture;\n"+
                 "uniform float offset;\n"+
                 "#define SPEED 10.0\n"+
-                "uniform lowp float sliderValue;\n" +
+                "uniform mediump float sliderValue;\n" +
 
                 "void main(){\n"+
                 "lowp vec2 iResolution = vec2(1.0,1.0);\n"+
@@ -64,7 +64,7 @@ public class HueRotateStepFilter extends GlFilter {
         startTime = System.currentTimeMillis();
 
         // Steps the slider value through a fixed sequence on a timer.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // new Handler() binds to the constructing thread's Looper. From 1 s the slider goes 5.0,
         // 0.5, 10.0, 0.5, 0.6, one value per 500 ms, repeating every 2.5 s. Any step outside 1–4
         // falls to the last branch, giving 0.6 and step 1.

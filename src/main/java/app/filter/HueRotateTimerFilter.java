@@ -33,7 +33,7 @@ public class HueRotateTimerFilter extends GlFilter {
                 "uniform sampler2D inputImageTexture;\n"+
                 "uniform float offset;\n"+
                 "#define SPEED 10.0\n"+
-                "uniform lowp float sliderValue;\n" +
+                "uniform mediump float sliderValue;\n" +
 
                 "void main(){\n"+
                 "lowp vec2 iResolution = vec2(1.0,1.0);\n"+
@@ -65,7 +65,7 @@ public class HueRotateTimerFilter extends GlFilter {
         startTime = System.currentTimeMillis();
 
         // Steps the slider value through a fixed sequence on a timer.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // new Handler() binds to the constructing thread's Looper, so construction needs one. From
         // 1 s the slider goes 0.5, 1.5, 5.5, each held 2 s. Any other step value lands on 5.5.
         handler.postDelayed(new Runnable() {

@@ -40,20 +40,20 @@ public class HueRotateToggleFilter extends GlFilter {
                 "float c = cos(offset*SPEED*sliderValue);\n"+
                 "float s = sin(offset*SPEED*sliderValue);\n"+
                 "mat4 hueRotation =\n"+
-                "mat4(  1.578,  0.256,  0.014, 1.020,\n"+
-                "     1.214,  0.230,  0.256, 1.010,\n"+
-                "     1.365,  0.320,  0.123, 1.002,\n"+
+                "mat4(  1.578,  0.256,  0.014, 0.020,\n"+
+                "     1.214,  0.230,  0.256, 0.010,\n"+
+                "     1.365,  0.320,  0.123, 0.002,\n"+
                 "    0.000,  0.000,  0.000, 1.0) +\n\n"+
 
-                "mat4( 0.301, -0.236, -0.326, -1.000,\n"+
-                "-0.205,  0.357, -0.024, -1.000,\n"+
-                "-0.987, -0.159,  0.310, 1.000,\n"+
-                "  0.000,  0.000,  0.000, 1.0) * c +\n\n"+
+                "mat4( 0.301, -0.236, -0.326, -0.000,\n"+
+                "-0.205,  0.357, -0.024, -0.000,\n"+
+                "-0.987, -0.159,  0.310, 0.000,\n"+
+                "  0.000,  0.000,  0.000, 0.0) * c +\n\n"+
 
-                "mat4( 0.124,  0.478, -0.007, -1.000,\n"+
-                "-0.104,  0.326,  0.021, 1.000,\n"+
-                " 1.369, -1.102, -0.003, -1.000,\n"+
-                " 0.000,  0.000,  0.000, 1.0) * s;\n\n"+
+                "mat4( 0.124,  0.478, -0.007, -0.000,\n"+
+                "-0.104,  0.326,  0.021, 0.000,\n"+
+                " 1.369, -1.102, -0.003, -0.000,\n"+
+                " 0.000,  0.000,  0.000, 0.0) * s;\n\n"+
 
                 "vec4 pixel = texture2D(inputImageTexture, uv);\n"+
                 "gl_FragColor = pixel * hueRotation;\n"+
@@ -63,7 +63,7 @@ public class HueRotateToggleFilter extends GlFilter {
         startTime = System.currentTimeMillis();
 
         // Alternates the slider value between two levels every second.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // new Handler() binds to the constructing thread's Looper. sliderValue stays 0.5 until the
         // first tick at 1 s, then goes 0.2, 0.5, 0.2 and so on, since baseValue + 0.3 is 0.5. At
         // SPEED 10 that is 2 and 5 rad/s.

@@ -16,8 +16,8 @@ public class HueShiftSoftFilter extends ShaderFilter {
     public long startTime;
 
     public HueShiftSoftFilter() {
-        // Every matrix ends with (0,0,0,1), so output alpha is input alpha * (1 + c + s). At angle
-        // 0 that doubles alpha, and the red output is 1.100 r + 0 g - 0.090 b + 0.057 a.
+        // Only the first matrix ends with (0,0,0,1), so output alpha is input alpha. At angle 0 the
+        // red output is 1.100 r + 0 g - 0.090 b + 0.057 a.
         super.fragmentShader = "" +
             "precision highp float;\n" +
             "varying lowp vec2 textureCoordinate;\n" +
@@ -40,12 +40,12 @@ public class HueShiftSoftFilter extends ShaderFilter {
             "mat4( 0.501, -0.187, -0.104, -0.000,\n" +
             "-0.599,  0.113, -0.014, -0.000,\n" +
             "-0.500, -0.188,  0.186, 0.000,\n" +
-            "  0.000,  0.000,  0.000, 1.0) * c +\n" +
+            "  0.000,  0.000,  0.000, 0.0) * c +\n" +
             "\n" +
             "mat4( 0.568,  0.130, -0.197, -0.000,\n" +
             "-0.528,  0.035,  0.192, 0.000,\n" +
             " 1.550, -1.050, -0.103, -0.000,\n" +
-            " 0.000,  0.000,  0.000, 1.0) * s;\n" +
+            " 0.000,  0.000,  0.000, 0.0) * s;\n" +
             "\n" +
             "vec4 pixel = texture2D(inputImageTexture, uv);\n" +
             "gl_FragColor = pixel * hueRotation;\n" +

@@ -16,9 +16,8 @@ public class HueShiftTimedFilter extends ShaderFilter {
     public long startTime;
 
     public HueShiftTimedFilter() {
-        // Every matrix ends with (0,0,0,1), so output alpha is input alpha * (1 + c + s), between
-        // about -0.41 and 2.41. At angle 0 the red output weighs input red by 1.578 + 0.301 =
-        // 1.879.
+        // Only the first matrix ends with (0,0,0,1), so output alpha is input alpha. At angle 0 the
+        // red output weighs input red by 1.578 + 0.301 = 1.879.
         super.fragmentShader = "" +
             "precision highp float;\n" +
             "varying lowp vec2 textureCoordinate;\n" +
@@ -41,12 +40,12 @@ public class HueShiftTimedFilter extends ShaderFilter {
             "mat4( 0.301, -0.236, -0.326, -0.000,\n" +
             "-0.205,  0.357, -0.024, -0.000,\n" +
             "-0.987, -0.159,  0.310, 0.000,\n" +
-            "  0.000,  0.000,  0.000, 1.0) * c +\n" +
+            "  0.000,  0.000,  0.000, 0.0) * c +\n" +
             "\n" +
             "mat4( 0.124,  0.478, -0.007, -0.000,\n" +
             "-0.104,  0.326,  0.021, 0.000,\n" +
             " 1.369, -1.102, -0.003, -0.000,\n" +
-            " 0.000,  0.000,  0.000, 1.0) * s;\n" +
+            " 0.000,  0.000,  0.000, 0.0) * s;\n" +
             "\n" +
             "vec4 pixel = texture2D(inputImageTexture, uv);\n" +
             "gl_FragColor = pixel * hueRotation;\n" +

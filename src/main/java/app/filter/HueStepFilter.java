@@ -19,15 +19,14 @@ public class HueStepFilter extends ShaderFilter {
     public boolean stepOn = true;
 
     public HueStepFilter() {
-        // Uses the same matrices as the pulse variant. At angle 0 the blue output gains half the
-        // input alpha, because the fourth entries sum to 0.5 there.
+        // Uses the same matrices as the pulse variant.
         super.fragmentShader = "" +
             "precision highp float;\n" +
             "varying lowp vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "uniform float offset;\n" +
             "#define SPEED 10.0\n" +
-            "uniform lowp float sliderValue;\n" +
+            "uniform mediump float sliderValue;\n" +
             "void main(){\n" +
             "lowp vec2 iResolution = vec2(1.0,1.0);\n" +
             "vec2 uv = textureCoordinate.xy / iResolution.xy;\n" +
@@ -35,19 +34,19 @@ public class HueStepFilter extends ShaderFilter {
             "float c = cos(offset*SPEED*sliderValue);\n" +
             "float s = sin(offset*SPEED*sliderValue);\n" +
             "mat4 hueRotation =\n" +
-            "mat4(  0.299,  0.587,  0.114, 0.057,\n" +
-            "     0.299,  0.587,  0.114, 0.057,\n" +
-            "     0.299,  0.587,  0.114, 0.057,\n" +
+            "mat4(  0.299,  0.587,  0.114, 0.0,\n" +
+            "     0.299,  0.587,  0.114, 0.0,\n" +
+            "     0.299,  0.587,  0.114, 0.0,\n" +
             "    0.000,  0.000,  0.000, 1.0) +\n" +
             "\n" +
-            "mat4( 0.701, -0.587, -0.114, -0.057,\n" +
-            "-0.299,  0.413, -0.114, -0.057,\n" +
-            "-0.300, -0.588,  0.886, 0.443,\n" +
+            "mat4( 0.701, -0.587, -0.114, 0.0,\n" +
+            "-0.299,  0.413, -0.114, 0.0,\n" +
+            "-0.300, -0.588,  0.886, 0.0,\n" +
             "  0.000,  0.000,  0.000, 0.0) * c +\n" +
             "\n" +
-            "mat4( 0.168,  0.330, -0.497, -0.254,\n" +
-            "-0.328,  0.035,  0.292, 0.151,\n" +
-            " 1.250, -1.050, -0.203, -0.101,\n" +
+            "mat4( 0.168,  0.330, -0.497, 0.0,\n" +
+            "-0.328,  0.035,  0.292, 0.0,\n" +
+            " 1.250, -1.050, -0.203, 0.0,\n" +
             " 0.000,  0.000,  0.000, 0.0) * s;\n" +
             "\n" +
             "vec4 pixel = texture2D(inputImageTexture, uv);\n" +
@@ -56,7 +55,7 @@ public class HueStepFilter extends ShaderFilter {
         startTime = System.currentTimeMillis();
 
         // The Handler that will manage the repeats
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         // Define the code block to be executed
         Runnable runnableCode = new Runnable() {

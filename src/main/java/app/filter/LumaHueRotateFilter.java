@@ -22,8 +22,8 @@ public class LumaHueRotateFilter extends GlFilter {
     public LumaHueRotateFilter() {
 
         // GLSL fills each mat4 by columns, and pixel * matrix dots the pixel with each column. At
-        // offset 0 (cos 1, sin 0) the red and green columns sum to (1,0,0,0) and (0,1,0,0), so
-        // those channels come out unchanged.
+        // offset 0 (cos 1, sin 0) the columns sum to about (1,0,0,0), (0,1,0,0) and (0,0,1,0), so
+        // the image comes out unchanged.
         fragmentShader = "precision highp float;\n" +
                 "varying lowp vec2 textureCoordinate;\n"+
                 "uniform sampler2D inputImageTexture;\n"+
@@ -38,19 +38,19 @@ public class LumaHueRotateFilter extends GlFilter {
                 "float c = cos(offset*SPEED*sliderValue);\n"+
                 "float s = sin(offset*SPEED*sliderValue);\n"+
                 "mat4 hueRotation =\n"+
-                "mat4(  0.299,  0.587,  0.114, 0.057,\n"+
-                "     0.299,  0.587,  0.114, 0.057,\n"+
-                "     0.299,  0.587,  0.114, 0.057,\n"+
+                "mat4(  0.299,  0.587,  0.114, 0.0,\n"+
+                "     0.299,  0.587,  0.114, 0.0,\n"+
+                "     0.299,  0.587,  0.114, 0.0,\n"+
                 "    0.000,  0.000,  0.000, 1.0) +\n\n"+
 
-                "mat4( 0.701, -0.587, -0.114, -0.057,\n"+
-                "-0.299,  0.413, -0.114, -0.057,\n"+
-                "-0.300, -0.588,  0.886, 0.443,\n"+
+                "mat4( 0.701, -0.587, -0.114, 0.0,\n"+
+                "-0.299,  0.413, -0.114, 0.0,\n"+
+                "-0.300, -0.588,  0.886, 0.0,\n"+
                 "  0.000,  0.000,  0.000, 0.0) * c +\n\n"+
 
-                "mat4( 0.168,  0.330, -0.497, -0.254,\n"+
-                "-0.328,  0.035,  0.292, 0.151,\n"+
-                " 1.250, -1.050, -0.203, -0.101,\n"+
+                "mat4( 0.168,  0.330, -0.497, 0.0,\n"+
+                "-0.328,  0.035,  0.292, 0.0,\n"+
+                " 1.250, -1.050, -0.203, 0.0,\n"+
                 " 0.000,  0.000,  0.000, 0.0) * s;\n\n"+
 
                 "vec4 pixel = texture2D(inputImageTexture, uv);\n"+

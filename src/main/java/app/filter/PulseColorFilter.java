@@ -19,16 +19,15 @@ public class PulseColorFilter extends ShaderFilter {
     public int phase = 1;
 
     public PulseColorFilter() {
-        // All three matrices end with (0,0,0,1), so output alpha is input alpha * (1 + c + s).
-        // That ranges from about -0.41 to 2.41 and doubles at angle 0. At angle 0 the red output
-        // weighs input red by 1.578 + 0.301 = 1.879.
+        // Only the first matrix ends with (0,0,0,1), so output alpha is input alpha. At angle 0 the
+        // red output weighs input red by 1.578 + 0.301 = 1.879.
         super.fragmentShader = "" +
             "precision highp float;\n" +
             "varying lowp vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "uniform float offset;\n" +
             "#define SPEED 10.0\n" +
-            "uniform lowp float sliderValue;\n" +
+            "uniform mediump float sliderValue;\n" +
             "void main(){\n" +
             "lowp vec2 iResolution = vec2(1.0,1.0);\n" +
             "vec2 uv = textureCoordinate.xy / iResolution.xy;\n" +
@@ -44,12 +43,12 @@ public class PulseColorFilter extends ShaderFilter {
             "mat4( 0.301, -0.236, -0.326, -0.000,\n" +
             "-0.205,  0.357, -0.024, -0.000,\n" +
             "-0.987, -0.159,  0.310, 0.000,\n" +
-            "  0.000,  0.000,  0.000, 1.0) * c +\n" +
+            "  0.000,  0.000,  0.000, 0.0) * c +\n" +
             "\n" +
             "mat4( 0.124,  0.478, -0.007, -0.000,\n" +
             "-0.104,  0.326,  0.021, 0.000,\n" +
             " 1.369, -1.102, -0.003, -0.000,\n" +
-            " 0.000,  0.000,  0.000, 1.0) * s;\n" +
+            " 0.000,  0.000,  0.000, 0.0) * s;\n" +
             "\n" +
             "vec4 pixel = texture2D(inputImageTexture, uv);\n" +
             "gl_FragColor = pixel * hueRotation;\n" +
@@ -57,7 +56,7 @@ public class PulseColorFilter extends ShaderFilter {
         startTime = System.currentTimeMillis();
 
         // The Handler that will manage the repeats
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         // Define the code block to be executed
         Runnable runnableCode = new Runnable() {

@@ -86,6 +86,7 @@ import listener.SecondActionClickListener;
 import listener.SeekTouchListener;
 import listener.TorchClickListener;
 
+import render.ShaderFilter;
 import util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -538,6 +539,10 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The timed filters re-post themselves on the main looper, so they are stopped here.
+        for (v1.b_2 filter : filterChain) {
+            ((ShaderFilter) filter).cancelTimer();
+        }
     }
 
     @Override
@@ -622,6 +627,9 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
             pipelineBuilder.c = recordAudio;
             cameraPipeline = pipelineBuilder.a(renderView);
         } catch (Throwable e) {
+            // Without an open camera there is no pipeline to take the source and recorder from.
+            Log.e("Error", "can't open camera " + cameraId, e);
+            return;
         }
 
         v1.a input = cameraPipeline.d;

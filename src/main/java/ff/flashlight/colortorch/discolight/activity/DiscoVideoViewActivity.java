@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,8 +133,9 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         // Text after the last '.', for example "mp4" for "/x/clip.mp4". With no dot, lastIndexOf
         // returns -1 and the whole path is kept.
         fileExtension = videoPath.substring(videoPath.lastIndexOf(".") + 1);
-        // The callback is null, so the outcome of the scan is never observed.
-        MediaScannerConnection.scanFile(DiscoVideoViewActivity.this, new String[]{new File(this.videoPath).getAbsolutePath()}, new String[]{this.fileExtension}, null);
+        // The scan takes the MIME type of that extension. The callback is null, so the outcome of
+        // the scan is never observed.
+        MediaScannerConnection.scanFile(DiscoVideoViewActivity.this, new String[]{new File(this.videoPath).getAbsolutePath()}, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.fileExtension)}, null);
         videoView.setVideoPath(videoPath);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnErrorListener(new VideoErrorListener(this));
@@ -289,6 +291,7 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         Log.e("VideoLight___", "on resume");
         super.onResume();
         playing = false;
+        playButton.setImageResource(R.drawable.ic_play);
 
         // Raises the play button within its parent so it draws above its siblings.
         this.playButton.bringToFront();

@@ -2,6 +2,7 @@ package ff.flashlight.colortorch.discolight.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,23 @@ public class DiscoCameraFilterActivityTest {
         activity.defaultFilter.startTime -= 3000;
         frame();
         assertTrue(activity.defaultFilter.t >= 3f);
+    }
+
+    @Test
+    public void aCameraThatFailsToOpenLeavesTheScreenUpWithoutAPipeline() {
+        controller.pause();
+        // The device's part: the camera reports no information, so setting it up fails.
+        ShadowCamera.clearCameraInfo();
+        DiscoCameraFilterActivity failed = Robolectric.buildActivity(DiscoCameraFilterActivity.class).setup().get();
+        assertNull(failed.cameraPipeline);
+        assertFalse(failed.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheTimedFilters() {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

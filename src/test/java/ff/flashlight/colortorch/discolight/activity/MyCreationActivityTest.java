@@ -160,6 +160,13 @@ public class MyCreationActivityTest {
         File renamed = new File(folder, "party.mp4");
         assertTrue(renamed.exists());
         assertEquals(Arrays.asList(renamed.getAbsolutePath()), MyCreationActivity.createdVideoPaths);
+
+        // A clip that left the folder since the list was made is not renamed.
+        renamed.delete();
+        dialog = menu(activity, 0, R.id.cre_rename);
+        ((EditText) dialog.findViewById(R.id.ren_edittext)).setText("gone");
+        dialog.findViewById(R.id.ren_ok).performClick();
+        assertFalse(new File(folder, "gone.mp4").exists());
     }
 
     @Test
