@@ -147,27 +147,27 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public int lastOrientation;
 
     public NoFilter noFilter;
-    public HueShiftFilter lastFilter;
-    public LumaHueRotateFilter warmthFilter;
-    public HueRotateStaticFilter invertFilter;
-    public HueShiftSoftFilter hueFilter;
-    public HueShiftTimedFilter saturationFilter;
-    public HueRotateSoftFilter softRotateFilter;
-    public HueRotateFilter toonFilter;
-    public HueStepFilter colorFilter;
-    public HueRotateTimerFilter pixelateFilter;
-    public HueRotateCycleFilter hazeFilter;
-    public PulseColorFilter contrastFilter;
-    public HueRotateStepFilter edgeFilter;
-    public HueRotateToggleFilter embossFilter;
-    public ColorBandFilter exposureFilter;
-    public MosaicColorCycleFilter brightnessFilter;
+    public HueShiftFilter hueShiftFilter;
+    public LumaHueRotateFilter lumaHueRotateFilter;
+    public HueRotateStaticFilter hueRotateStaticFilter;
+    public HueShiftSoftFilter hueShiftSoftFilter;
+    public HueShiftTimedFilter hueShiftTimedFilter;
+    public HueRotateSoftFilter hueRotateSoftFilter;
+    public HueRotateFilter hueRotateFilter;
+    public HueStepFilter hueStepFilter;
+    public HueRotateTimerFilter hueRotateTimerFilter;
+    public HueRotateCycleFilter hueRotateCycleFilter;
+    public PulseColorFilter pulseColorFilter;
+    public HueRotateStepFilter hueRotateStepFilter;
+    public HueRotateToggleFilter hueRotateToggleFilter;
+    public ColorBandFilter colorBandFilter;
+    public MosaicColorCycleFilter mosaicColorCycleFilter;
     public HueShiftPulseFilter defaultFilter;
-    public ColorBandMutedFilter vignetteFilter;
-    public TimeColorShiftFilter blurFilter;
-    public TimeColorBlinkFilter sharpenFilter;
-    public ColorBandCoolFilter grainFilter;
-    public ColorBandWarmFilter sepiaFilter;
+    public ColorBandMutedFilter colorBandMutedFilter;
+    public TimeColorShiftFilter timeColorShiftFilter;
+    public TimeColorBlinkFilter timeColorBlinkFilter;
+    public ColorBandCoolFilter colorBandCoolFilter;
+    public ColorBandWarmFilter colorBandWarmFilter;
 
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
@@ -320,48 +320,48 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
                 // 1.2.
                 defaultFilter.sliderValue = progress * 0.012F;
             } else if (index == 2) {
-                exposureFilter.sliderValue = progress * 0.012F;
+                colorBandFilter.sliderValue = progress * 0.012F;
             } else if (index == 3) {
-                warmthFilter.sliderValue = progress * 0.012F;
+                lumaHueRotateFilter.sliderValue = progress * 0.012F;
             } else if (index == 4) {
-                embossFilter.sliderValue = progress * 0.012F;
+                hueRotateToggleFilter.sliderValue = progress * 0.012F;
             } else if (index == 5) {
-                brightnessFilter.sliderValue = progress * 0.012F;
+                mosaicColorCycleFilter.sliderValue = progress * 0.012F;
             } else if (index == 6) {
-                invertFilter.sliderValue = progress * 0.012F;
+                hueRotateStaticFilter.sliderValue = progress * 0.012F;
             } else if (index == 7) {
-                vignetteFilter.sliderValue = progress * 0.012F;
+                colorBandMutedFilter.sliderValue = progress * 0.012F;
             } else if (index == 8) {
-                edgeFilter.baseValue = edgeFilter.sliderValue = progress * 0.012F;
+                hueRotateStepFilter.baseValue = hueRotateStepFilter.sliderValue = progress * 0.012F;
             } else if (index == 9) {
-                hueFilter.sliderValue = progress * 0.012F;
+                hueShiftSoftFilter.sliderValue = progress * 0.012F;
             } else if (index == 10) {
-                blurFilter.sliderValue = progress * 0.012F;
+                timeColorShiftFilter.sliderValue = progress * 0.012F;
             } else if (index == 11) {
-                contrastFilter.sliderBase = contrastFilter.sliderValue = progress * 0.012F;
+                pulseColorFilter.sliderBase = pulseColorFilter.sliderValue = progress * 0.012F;
             } else if (index == 12) {
-                saturationFilter.sliderValue = progress * 0.012F;
+                hueShiftTimedFilter.sliderValue = progress * 0.012F;
             } else if (index == 13) {
-                sharpenFilter.sliderValue = progress * 0.012F;
+                timeColorBlinkFilter.sliderValue = progress * 0.012F;
             } else if (index == 14) {
                 // This filter uses a scale of 1.12, about 100 times the others, so progress 50
                 // gives 56.0.
-                hazeFilter.baseValue = hazeFilter.sliderValue = progress * 1.12F;
+                hueRotateCycleFilter.baseValue = hueRotateCycleFilter.sliderValue = progress * 1.12F;
             } else if (index == 15) {
-                softRotateFilter.sliderValue = progress * 0.012F;
+                hueRotateSoftFilter.sliderValue = progress * 0.012F;
             } else if (index == 16) {
-                grainFilter.sliderValue = progress * 0.012F;
+                colorBandCoolFilter.sliderValue = progress * 0.012F;
             } else if (index == 17) {
                 // Indices 17 to 21 use a scale of 0.12, so progress 50 gives 6.0.
-                pixelateFilter.baseValue = pixelateFilter.sliderValue = progress * 0.12F;
+                hueRotateTimerFilter.baseValue = hueRotateTimerFilter.sliderValue = progress * 0.12F;
             } else if (index == 18) {
-                toonFilter.sliderValue = progress * 0.12F;
+                hueRotateFilter.sliderValue = progress * 0.12F;
             } else if (index == 19) {
-                sepiaFilter.sliderValue = progress * 0.12F;
+                colorBandWarmFilter.sliderValue = progress * 0.12F;
             } else if (index == 20) {
-                colorFilter.sliderBase = colorFilter.sliderValue = progress * 0.12F;
+                hueStepFilter.sliderBase = hueStepFilter.sliderValue = progress * 0.12F;
             } else if (index == 21) {
-                lastFilter.sliderValue = progress * 0.12F;
+                hueShiftFilter.sliderValue = progress * 0.12F;
             } else {
                 Toast.makeText(this, "Default Camera Filter", Toast.LENGTH_SHORT).show();
             }
@@ -398,27 +398,27 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         txt_ok.setOnClickListener(new FirstTimeHintListener(this, face_contain));
 
         noFilter = new NoFilter();
-        lastFilter = new HueShiftFilter();
-        warmthFilter = new LumaHueRotateFilter();
-        invertFilter = new HueRotateStaticFilter();
-        hueFilter = new HueShiftSoftFilter();
-        saturationFilter = new HueShiftTimedFilter();
-        softRotateFilter = new HueRotateSoftFilter();
-        toonFilter = new HueRotateFilter();
-        colorFilter = new HueStepFilter();
-        pixelateFilter = new HueRotateTimerFilter();
-        hazeFilter = new HueRotateCycleFilter();
-        contrastFilter = new PulseColorFilter();
-        edgeFilter = new HueRotateStepFilter();
-        embossFilter = new HueRotateToggleFilter();
-        exposureFilter = new ColorBandFilter();
-        brightnessFilter = new MosaicColorCycleFilter();
+        hueShiftFilter = new HueShiftFilter();
+        lumaHueRotateFilter = new LumaHueRotateFilter();
+        hueRotateStaticFilter = new HueRotateStaticFilter();
+        hueShiftSoftFilter = new HueShiftSoftFilter();
+        hueShiftTimedFilter = new HueShiftTimedFilter();
+        hueRotateSoftFilter = new HueRotateSoftFilter();
+        hueRotateFilter = new HueRotateFilter();
+        hueStepFilter = new HueStepFilter();
+        hueRotateTimerFilter = new HueRotateTimerFilter();
+        hueRotateCycleFilter = new HueRotateCycleFilter();
+        pulseColorFilter = new PulseColorFilter();
+        hueRotateStepFilter = new HueRotateStepFilter();
+        hueRotateToggleFilter = new HueRotateToggleFilter();
+        colorBandFilter = new ColorBandFilter();
+        mosaicColorCycleFilter = new MosaicColorCycleFilter();
         defaultFilter = new HueShiftPulseFilter();
-        vignetteFilter = new ColorBandMutedFilter();
-        blurFilter = new TimeColorShiftFilter();
-        sharpenFilter = new TimeColorBlinkFilter();
-        grainFilter = new ColorBandCoolFilter();
-        sepiaFilter = new ColorBandWarmFilter();
+        colorBandMutedFilter = new ColorBandMutedFilter();
+        timeColorShiftFilter = new TimeColorShiftFilter();
+        timeColorBlinkFilter = new TimeColorBlinkFilter();
+        colorBandCoolFilter = new ColorBandCoolFilter();
+        colorBandWarmFilter = new ColorBandWarmFilter();
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A screen-dim wake lock, held only while recording and released in stopRecording.
@@ -501,27 +501,27 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         // order the adapter shows. Position 0 must stay the unfiltered entry.
         filterChain.add(noFilter);
         filterChain.add(defaultFilter); //Hue Shift Pulse
-        filterChain.add(exposureFilter); // ColorBand
-        filterChain.add(warmthFilter); //LumaHueRotate
-        filterChain.add(embossFilter); //HueRotateToggle
-        filterChain.add(brightnessFilter); //MosaicColorCycle
-        filterChain.add(invertFilter); //HueRotateStatic
-        filterChain.add(vignetteFilter); //ColorBand Muted
-        filterChain.add(edgeFilter); //HueRotateStep
-        filterChain.add(hueFilter); //HueShiftSoft
-        filterChain.add(blurFilter); //TimeColorShift
-        filterChain.add(contrastFilter); //Pulse Color
-        filterChain.add(saturationFilter); //HueShiftTimed
-        filterChain.add(sharpenFilter); //TimeColorBlink
+        filterChain.add(colorBandFilter); // ColorBand
+        filterChain.add(lumaHueRotateFilter); //LumaHueRotate
+        filterChain.add(hueRotateToggleFilter); //HueRotateToggle
+        filterChain.add(mosaicColorCycleFilter); //MosaicColorCycle
+        filterChain.add(hueRotateStaticFilter); //HueRotateStatic
+        filterChain.add(colorBandMutedFilter); //ColorBand Muted
+        filterChain.add(hueRotateStepFilter); //HueRotateStep
+        filterChain.add(hueShiftSoftFilter); //HueShiftSoft
+        filterChain.add(timeColorShiftFilter); //TimeColorShift
+        filterChain.add(pulseColorFilter); //Pulse Color
+        filterChain.add(hueShiftTimedFilter); //HueShiftTimed
+        filterChain.add(timeColorBlinkFilter); //TimeColorBlink
 
-        filterChain.add(hazeFilter); //HueRotateCycle
-        filterChain.add(softRotateFilter); //HueRotateSoft
-        filterChain.add(grainFilter); //ColorBand Cool
-        filterChain.add(pixelateFilter); //HueRotateTimer
-        filterChain.add(toonFilter); //HueRotate
-        filterChain.add(sepiaFilter); //ColorBand warm
-        filterChain.add(colorFilter); //HueStep
-        filterChain.add(lastFilter); //HueShift
+        filterChain.add(hueRotateCycleFilter); //HueRotateCycle
+        filterChain.add(hueRotateSoftFilter); //HueRotateSoft
+        filterChain.add(colorBandCoolFilter); //ColorBand Cool
+        filterChain.add(hueRotateTimerFilter); //HueRotateTimer
+        filterChain.add(hueRotateFilter); //HueRotate
+        filterChain.add(colorBandWarmFilter); //ColorBand warm
+        filterChain.add(hueStepFilter); //HueStep
+        filterChain.add(hueShiftFilter); //HueShift
 
 
         RecyclerView.LayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -119,16 +119,16 @@ public class DiscoCameraFilterActivityTest {
     public void pickingAFilterReplacesTheRunningOneAndRunsItsCodeOnEachFrame() {
         assertEquals(22, activity.filterList.getAdapter().getItemCount());
         pick(3);
-        assertSame(activity.warmthFilter, activity.selectedFilter);
+        assertSame(activity.lumaHueRotateFilter, activity.selectedFilter);
         assertSame(activity.defaultFilter, activity.previousFilter);
         assertEquals(3, activity.filterIndex);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.filterList.findViewHolderForAdapterPosition(3).itemView.isSelected());
 
-        activity.warmthFilter.startTime -= 4000;
+        activity.lumaHueRotateFilter.startTime -= 4000;
         activity.defaultFilter.startTime -= 4000;
         frame();
-        assertTrue(activity.warmthFilter.elapsedTime >= 4f);
+        assertTrue(activity.lumaHueRotateFilter.elapsedTime >= 4f);
         assertEquals(0f, activity.defaultFilter.t, 0f);
     }
 
@@ -147,18 +147,18 @@ public class DiscoCameraFilterActivityTest {
         int step = activity.screenWidth / 100;
         pick(8);
         touch(MotionEvent.ACTION_DOWN, step * 50);
-        assertEquals(0.6f, activity.edgeFilter.sliderValue, 1e-5f);
-        assertEquals(0.6f, activity.edgeFilter.baseValue, 1e-5f);
+        assertEquals(0.6f, activity.hueRotateStepFilter.sliderValue, 1e-5f);
+        assertEquals(0.6f, activity.hueRotateStepFilter.baseValue, 1e-5f);
         pick(14);
         touch(MotionEvent.ACTION_DOWN, step * 50);
-        assertEquals(56f, activity.hazeFilter.baseValue, 1e-4f);
+        assertEquals(56f, activity.hueRotateCycleFilter.baseValue, 1e-4f);
         pick(20);
         touch(MotionEvent.ACTION_DOWN, step * 50);
-        assertEquals(6f, activity.colorFilter.sliderBase, 1e-4f);
+        assertEquals(6f, activity.hueStepFilter.sliderBase, 1e-4f);
 
         pick(0);
         touch(MotionEvent.ACTION_DOWN, step * 10);
-        assertEquals(6f, activity.colorFilter.sliderValue, 1e-4f);
+        assertEquals(6f, activity.hueStepFilter.sliderValue, 1e-4f);
         assertEquals(0.5f, activity.defaultFilter.sliderValue, 0f);
     }
 
