@@ -14,42 +14,41 @@ public class SeekTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action codes are MotionEvent constants: 0 down, 1 up, 2 move.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if(this.activity.defaultMode == 1) {
-                    this.activity.pendingCount = (int)event.getX();
+                    this.activity.touchX = (int)event.getX();
                     event.getY();
                     // Intensity is touch x over one percent of screen width, in integer steps.
                     // With width 1080 the step is 10, so x 545 gives 54.
-                    this.activity.pendingSelection = this.activity.screenWidth / 100;
-                    this.activity.lastZoom = this.activity.pendingCount / this.activity.pendingSelection;
-                    this.activity.applyFilterIntensity(this.activity.lastZoom);
+                    this.activity.pixelsPerStep = this.activity.screenWidth / 100;
+                    this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
+                    this.activity.applyFilterIntensity(this.activity.touchProgress);
                 } else {
-                    this.activity.pendingCount = (int)event.getX();
+                    this.activity.touchX = (int)event.getX();
                     event.getY();
-                    this.activity.pendingSelection = this.activity.screenWidth / 100;
-                    this.activity.lastZoom = this.activity.pendingCount / this.activity.pendingSelection;
-                    this.activity.applyFilterIntensity(this.activity.lastZoom);
+                    this.activity.pixelsPerStep = this.activity.screenWidth / 100;
+                    this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
+                    this.activity.applyFilterIntensity(this.activity.touchProgress);
                 }
             // Down falls through to here and returns true, which keeps the move events coming to
             // this view.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return true;
             // Moving repeats the down calculation, so intensity follows the finger.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if(this.activity.defaultMode == 1) {
-                    this.activity.pendingCount = (int)event.getX();
+                    this.activity.touchX = (int)event.getX();
                     event.getY();
-                    this.activity.pendingSelection = this.activity.screenWidth / 100;
-                    this.activity.lastZoom = this.activity.pendingCount / this.activity.pendingSelection;
-                    this.activity.applyFilterIntensity(this.activity.lastZoom);
+                    this.activity.pixelsPerStep = this.activity.screenWidth / 100;
+                    this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
+                    this.activity.applyFilterIntensity(this.activity.touchProgress);
                 } else {
-                    this.activity.pendingCount = (int)event.getX();
+                    this.activity.touchX = (int)event.getX();
                     event.getY();
-                    this.activity.pendingSelection = this.activity.screenWidth / 100;
-                    this.activity.lastZoom = this.activity.pendingCount / this.activity.pendingSelection;
-                    this.activity.applyFilterIntensity(this.activity.lastZoom);
+                    this.activity.pixelsPerStep = this.activity.screenWidth / 100;
+                    this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
+                    this.activity.applyFilterIntensity(this.activity.touchProgress);
                 }
         }
 

@@ -187,9 +187,9 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public boolean cameraReady = true;
     public int filterIndex = 0;
     public int screenWidth = -1;
-    public int pendingCount;
-    public int pendingSelection;
-    public int lastZoom;
+    public int touchX;
+    public int pixelsPerStep;
+    public int touchProgress;
 
     /**
      * Start of the current segment, in uptimeMillis.
