@@ -86,18 +86,18 @@ public class CreationItemMenuListener implements View.OnClickListener {
                         break;
                     }
                     case R.id.cre_rename: {
-                        final Dialog dialoge1 = new Dialog(adapter.context);
+                        final Dialog renameDialog = new Dialog(adapter.context);
                         // 1 is Window.FEATURE_NO_TITLE. It must be requested before
                         // setContentView.
-                        dialoge1.requestWindowFeature(1);
-                        dialoge1.setContentView(R.layout.rename_dialog);
+                        renameDialog.requestWindowFeature(1);
+                        renameDialog.setContentView(R.layout.rename_dialog);
                         // The dialog is not cancelable, so only OK or Cancel closes it.
-                        dialoge1.setCancelable(false);
+                        renameDialog.setCancelable(false);
                         // A color of 0 is fully transparent, so only the layout's own background
                         // shows.
-                        dialoge1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        final EditText edittext = (EditText) dialoge1.findViewById(R.id.ren_edittext);
-                        ((TextView) dialoge1.findViewById(R.id.ren_ok)).setOnClickListener(new View.OnClickListener() {
+                        renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        final EditText edittext = (EditText) renameDialog.findViewById(R.id.ren_edittext);
+                        ((TextView) renameDialog.findViewById(R.id.ren_ok)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // An empty name keeps the dialog open and shows an error on the
@@ -106,7 +106,7 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                     edittext.setError("Please Enter File Name");
                                     return;
                                 }
-                                dialoge1.dismiss();
+                                renameDialog.dismiss();
                                 // Searches <external storage>/<folder_name>/ for a .mp4 whose name
                                 // matches the selected file's name, ignoring case.
                                 String root = String.valueOf(Environment.getExternalStorageDirectory());
@@ -142,13 +142,13 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                 }
                             }
                         });
-                        ((TextView) dialoge1.findViewById(R.id.ren_cancel)).setOnClickListener(new View.OnClickListener() {
+                        ((TextView) renameDialog.findViewById(R.id.ren_cancel)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialoge1.dismiss();
+                                renameDialog.dismiss();
                             }
                         });
-                        dialoge1.show();
+                        renameDialog.show();
                         break;
                     }
                 }

@@ -16,8 +16,8 @@ public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // The flag is cleared before sizing, so only the first layout pass after it is set does
         // this work.
-        if(activity.cameraReady) {
-            activity.cameraReady = false;
+        if(activity.surfaceSizePending) {
+            activity.surfaceSizePending = false;
             activity.requestedHeight = activity.surfaceLayout.getMeasuredHeight();
             activity.screenWidth = activity.displayMetrics.widthPixels;
             Log.e("widthscreen", activity.screenWidth + "");

@@ -13,22 +13,22 @@ public class ModeSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // After each tap recordingState is the opposite of recordAudio: true means the next tap
+        // After each tap audioMuted is the opposite of recordAudio: true means the next tap
         // turns audio on. Both branches reopen the camera with the new setting before swapping
         // icons. The camera is released first, since Camera.open throws while it is in use.
         this.activity.releaseCamera();
-        if(this.activity.recordingState.booleanValue()) {
+        if(this.activity.audioMuted.booleanValue()) {
             this.activity.recordAudio = Boolean.valueOf(true);
             this.activity.openCamera();
             this.activity.audioSwitchOn.setVisibility(View.VISIBLE);
             this.activity.audioSwitchOff.setVisibility(View.GONE);
-            this.activity.recordingState = Boolean.valueOf(false);
+            this.activity.audioMuted = Boolean.valueOf(false);
         } else {
             this.activity.recordAudio = Boolean.valueOf(false);
             this.activity.openCamera();
             this.activity.audioSwitchOn.setVisibility(View.GONE);
             this.activity.audioSwitchOff.setVisibility(View.VISIBLE);
-            this.activity.recordingState = Boolean.valueOf(true);
+            this.activity.audioMuted = Boolean.valueOf(true);
         }
 
     }

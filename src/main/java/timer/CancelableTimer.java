@@ -18,7 +18,7 @@ public class CancelableTimer extends DelayedTask<CancelableTimer.TimeUpCallback>
     }
 
     /**
-     * Drops the pending callback and does nothing if none is scheduled; a later schedule2 builds a
+     * Drops the pending callback and does nothing if none is scheduled; a later schedule builds a
      * new Timer.
      */
     public void cancelTimer() {

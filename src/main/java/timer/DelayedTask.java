@@ -16,7 +16,7 @@ public abstract class DelayedTask<T> {
      * Replaces any pending run with one that fires onTimeout after delay ms. A non-positive delay
      * or a null object leaves everything unchanged.
      */
-    public void schedule2(T object) {
+    public void schedule(T object) {
         if (delay <= 0) return;
         if (object == null) return;
         this.payload = object;

@@ -18,7 +18,7 @@ public class TimerTest {
         CountDownLatch fired = new CountDownLatch(1);
         AtomicInteger count = new AtomicInteger();
         long start = System.nanoTime();
-        timer.schedule2(() -> {
+        timer.schedule(() -> {
             count.incrementAndGet();
             fired.countDown();
         });
@@ -33,8 +33,8 @@ public class TimerTest {
         CancelableTimer timer = new CancelableTimer(100);
         AtomicInteger first = new AtomicInteger();
         CountDownLatch second = new CountDownLatch(1);
-        timer.schedule2(first::incrementAndGet);
-        timer.schedule2(second::countDown);
+        timer.schedule(first::incrementAndGet);
+        timer.schedule(second::countDown);
         assertTrue(second.await(2, TimeUnit.SECONDS));
         Thread.sleep(150);
         assertEquals(0, first.get());
@@ -44,7 +44,7 @@ public class TimerTest {
     public void cancelTimerDropsThePendingRun() throws Exception {
         CancelableTimer timer = new CancelableTimer(50);
         AtomicInteger count = new AtomicInteger();
-        timer.schedule2(count::incrementAndGet);
+        timer.schedule(count::incrementAndGet);
         timer.cancelTimer();
         timer.cancelTimer();
         Thread.sleep(200);
@@ -56,11 +56,11 @@ public class TimerTest {
     public void nonPositiveDelayOrNullCallbackDoesNothing() throws Exception {
         AtomicInteger count = new AtomicInteger();
         CancelableTimer zero = new CancelableTimer(0);
-        zero.schedule2(count::incrementAndGet);
+        zero.schedule(count::incrementAndGet);
         SecondsTimer negative = new SecondsTimer(-1);
-        negative.schedule2(count::incrementAndGet);
+        negative.schedule(count::incrementAndGet);
         CancelableTimer noCallback = new CancelableTimer(50);
-        noCallback.schedule2(null);
+        noCallback.schedule(null);
         Thread.sleep(150);
         assertEquals(0, count.get());
         assertNull(zero.timer);
@@ -73,7 +73,7 @@ public class TimerTest {
         SecondsTimer timer = new SecondsTimer(1);
         CountDownLatch fired = new CountDownLatch(1);
         long start = System.nanoTime();
-        timer.schedule2(fired::countDown);
+        timer.schedule(fired::countDown);
         assertTrue(fired.await(3, TimeUnit.SECONDS));
         assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) >= 950);
     }

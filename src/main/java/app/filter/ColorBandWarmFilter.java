@@ -63,10 +63,10 @@ public class ColorBandWarmFilter extends ShaderFilter {
         super.onUpdate();
         // Set the time.
 
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // The state count is near 20 * 17.5 = 350 at the reset, and 350 mod 4 = 2, so the cycle
         // jumps from about state 2 to state 0.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

@@ -76,10 +76,10 @@ public class HueShiftFilter extends ShaderFilter {
     public void onUpdate() {
         super.onUpdate();
         // Set the time.
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // The reset takes the angle from 100 rad at slider 0.5 straight back to 0, a visible hue
         // jump every 20 s.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

@@ -101,10 +101,10 @@ public class HueShiftPulseFilter extends ShaderFilter {
         super.onUpdate();
         // Set the time.
 
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // t keeps this frame's value of 20 s or more, and the next frame starts near 0. At slider
         // 0.5 that drops the angle from 100 rad, about 5.75 rad short of a whole turn.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

@@ -74,9 +74,9 @@ public class HueShiftSoftFilter extends ShaderFilter {
         super.onUpdate();
         // Set the time.
 
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // At slider 0.5 the reset drops the angle from 100 rad to 0, a visible jump every 20 s.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

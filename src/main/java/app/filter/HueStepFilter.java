@@ -103,9 +103,9 @@ public class HueStepFilter extends ShaderFilter {
         super.onUpdate();
         // Set the time.
 
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // The offset restarts roughly every 20 s, independent of the 5 s toggle clock.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

@@ -63,10 +63,10 @@ public class MosaicColorCycleFilter extends ShaderFilter {
         super.onUpdate();
         // Set the time.
 
-        float watchdog = ((System.currentTimeMillis() - startTime) / 1000f);
+        float elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000f);
         // At the reset the state count is near 20 * 12.5 = 250, and 250 mod 4 = 2, so the cycle
         // jumps from about state 2 back to state 0.
-        if(watchdog >= 20f){ startTime = System.currentTimeMillis(); }
-        t = watchdog;
+        if(elapsedSeconds >= 20f){ startTime = System.currentTimeMillis(); }
+        t = elapsedSeconds;
     }
 }

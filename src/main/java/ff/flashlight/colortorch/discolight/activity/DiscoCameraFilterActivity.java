@@ -176,7 +176,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public SharedPreferences.Editor prefsEditor;
 
     public Boolean flash_on;
-    public Boolean recordingState;
+    public Boolean audioMuted;
     public InterstitialAd interstitialAd;
 
     public Camera camera;
@@ -184,7 +184,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
     public String videoPath = null;
     public ProgressDialog waitDialog = null;
     public boolean isRecording = false;
-    public boolean cameraReady = true;
+    public boolean surfaceSizePending = true;
     public int filterIndex = 0;
     public int screenWidth = -1;
     public int touchX;
@@ -386,16 +386,16 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         prefsEditor = prefs.edit();
 
 
-        FrameLayout face_contain = findViewById(R.id.lin_instruction);
-        TextView txt_ok = findViewById(R.id.txt_ok);
+        FrameLayout hintOverlay = findViewById(R.id.lin_instruction);
+        TextView okButton = findViewById(R.id.txt_ok);
 
         // The hint overlay is shown until "FIRST_TIME" is stored as false. A missing key counts as
         // first run.
         if (prefs.getBoolean("FIRST_TIME", true)) {
-            face_contain.setVisibility(View.VISIBLE);
+            hintOverlay.setVisibility(View.VISIBLE);
         }
 
-        txt_ok.setOnClickListener(new FirstTimeHintListener(this, face_contain));
+        okButton.setOnClickListener(new FirstTimeHintListener(this, hintOverlay));
 
         noFilter = new NoFilter();
         hueShiftFilter = new HueShiftFilter();
@@ -433,7 +433,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         }
 
         flash_on = false;
-        recordingState = false;
+        audioMuted = false;
 
         recorderView = (LinearLayout) findViewById(R.id.ll_recorder_view);
         recorderDot = (ImageView) findViewById(R.id.img_recorder_dot);

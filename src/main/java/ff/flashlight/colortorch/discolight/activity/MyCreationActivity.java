@@ -91,11 +91,11 @@ public class MyCreationActivity extends AppCompatActivity {
         if (f.isDirectory()) {
             videoFiles = f.listFiles();
             Arrays.sort(videoFiles, new FileDateComparator(this));
-            for (File f_song : videoFiles) {
+            for (File videoFile : videoFiles) {
                 // Matching uses contains, not endsWith, so any name holding ".mp4" anywhere is
                 // listed. Filtering after sorting keeps the comparator's order.
-                if (f_song.getName().contains(".mp4")) {
-                    createdVideoPaths.add(f_song.getAbsolutePath());
+                if (videoFile.getName().contains(".mp4")) {
+                    createdVideoPaths.add(videoFile.getAbsolutePath());
                 }
             }
         }
@@ -109,9 +109,9 @@ public class MyCreationActivity extends AppCompatActivity {
             this.noVideoText.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }
-        CreationAdapter premiumCreationAdapter = new CreationAdapter(this, createdVideoPaths, this);
+        CreationAdapter creationAdapter = new CreationAdapter(this, createdVideoPaths, this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.setAdapter(premiumCreationAdapter);
+        recyclerView.setAdapter(creationAdapter);
 
     }
 

@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity implements CancelableTimer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        timer.schedule2(this);
+        timer.schedule(this);
     }
 
     /**
