@@ -1,13 +1,14 @@
 package listener;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -28,7 +29,6 @@ public class CreationItemMenuListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
         // A new popup is built on each click and anchored to the tapped view.
@@ -46,10 +46,9 @@ public class CreationItemMenuListener implements View.OnClickListener {
                     case R.id.cre_delete: {
                         final Dialog delete = new Dialog(adapter.context, R.style.customDialog);
                         delete.setContentView(R.layout.delete_dialog);
-                        // -1 is MATCH_PARENT in both directions.
-                        delete.getWindow().setLayout(-1, -1);
+                        delete.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         TextView cancel = delete.findViewById(R.id.txt_cancel);
-                        ((TextView) delete.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
+                        delete.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 File file = new File(adapter.videoPaths.get(position));
@@ -61,9 +60,7 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                 adapter.videoPaths.remove(position);
                                 adapter.notifyDataSetChanged();
                                 if (adapter.videoPaths.size() == 0) {
-                                    // 0 is Toast.LENGTH_SHORT. This literal is what the
-                                    // WrongConstant suppression covers.
-                                    Toast.makeText(adapter.activity, "No Image Found..", 0).show();
+                                    Toast.makeText(adapter.activity, "No Image Found..", Toast.LENGTH_SHORT).show();
                                 }
                                 delete.dismiss();
                             }
@@ -76,28 +73,27 @@ public class CreationItemMenuListener implements View.OnClickListener {
                         });
                         delete.show();
                         // Runs after show(). Other window attributes are copied; width becomes
-                        // MATCH_PARENT (-1) and height WRAP_CONTENT (-2).
+                        // MATCH_PARENT and height WRAP_CONTENT.
                         android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
                         Window window = delete.getWindow();
                         layoutParams.copyFrom(window.getAttributes());
-                        layoutParams.width = -1;
-                        layoutParams.height = -2;
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         window.setAttributes(layoutParams);
                         break;
                     }
                     case R.id.cre_rename: {
                         final Dialog renameDialog = new Dialog(adapter.context);
-                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        renameDialog.requestWindowFeature(1);
+                        // It must be requested before setContentView.
+                        renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         renameDialog.setContentView(R.layout.rename_dialog);
                         // The dialog is not cancelable, so only OK or Cancel closes it.
                         renameDialog.setCancelable(false);
-                        // A color of 0 is fully transparent, so only the layout's own background
+                        // A transparent color, so only the layout's own background
                         // shows.
-                        renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        final EditText edittext = (EditText) renameDialog.findViewById(R.id.ren_edittext);
-                        ((TextView) renameDialog.findViewById(R.id.ren_ok)).setOnClickListener(new View.OnClickListener() {
+                        renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        final EditText edittext = renameDialog.findViewById(R.id.ren_edittext);
+                        renameDialog.findViewById(R.id.ren_ok).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // An empty name keeps the dialog open and shows an error on the
@@ -142,7 +138,7 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                 }
                             }
                         });
-                        ((TextView) renameDialog.findViewById(R.id.ren_cancel)).setOnClickListener(new View.OnClickListener() {
+                        renameDialog.findViewById(R.id.ren_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 renameDialog.dismiss();

@@ -17,18 +17,18 @@ public class ModeSwitchClickListener implements View.OnClickListener {
         // turns audio on. Both branches reopen the camera with the new setting before swapping
         // icons. The camera is released first, since Camera.open throws while it is in use.
         this.activity.releaseCamera();
-        if(this.activity.audioMuted.booleanValue()) {
-            this.activity.recordAudio = Boolean.valueOf(true);
+        if(this.activity.audioMuted) {
+            this.activity.recordAudio = true;
             this.activity.openCamera();
             this.activity.audioSwitchOn.setVisibility(View.VISIBLE);
             this.activity.audioSwitchOff.setVisibility(View.GONE);
-            this.activity.audioMuted = Boolean.valueOf(false);
+            this.activity.audioMuted = false;
         } else {
-            this.activity.recordAudio = Boolean.valueOf(false);
+            this.activity.recordAudio = false;
             this.activity.openCamera();
             this.activity.audioSwitchOn.setVisibility(View.GONE);
             this.activity.audioSwitchOff.setVisibility(View.VISIBLE);
-            this.activity.audioMuted = Boolean.valueOf(true);
+            this.activity.audioMuted = true;
         }
 
     }

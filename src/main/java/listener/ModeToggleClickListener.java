@@ -1,5 +1,6 @@
 package listener;
 
+import android.hardware.Camera;
 import android.view.View;
 
 import ff.flashlight.colortorch.discolight.activity.DiscoCameraFilterActivity;
@@ -14,12 +15,12 @@ public class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Flash is turned off before the camera is released. The camera is reopened only after
-        // cameraId flips between 0 and 1.
+        // cameraId flips between back and front.
         this.activity.turnFlashOff();
-        if(this.activity.cameraId == 0) {
-            this.activity.cameraId = 1;
+        if(this.activity.cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            this.activity.cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
-            this.activity.cameraId = 0;
+            this.activity.cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
 
         this.activity.releaseCamera();

@@ -92,7 +92,7 @@ import util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class DiscoCameraFilterActivity extends AppCompatActivity {
     public static final int NO_FILTER_INDEX = 0;
 
@@ -428,28 +428,28 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
         }
 
         flash_on = false;
         audioMuted = false;
 
-        recorderView = (LinearLayout) findViewById(R.id.ll_recorder_view);
-        recorderDot = (ImageView) findViewById(R.id.img_recorder_dot);
-        renderView = (SurfaceFitView) findViewById(R.id.render_view);
+        recorderView = findViewById(R.id.ll_recorder_view);
+        recorderDot = findViewById(R.id.img_recorder_dot);
+        renderView = findViewById(R.id.render_view);
 
         LinearLayout bottomlay = findViewById(R.id.bottomlay);
-        recordButton = (ImageView) findViewById(R.id.record);
-        filterList = (RecyclerView) findViewById(R.id.rc_filters);
-        timerText = (TextView) findViewById(R.id.timer);
-        flashSwitch = (FrameLayout) findViewById(R.id.flash_switch);
-        audioSwitch = (FrameLayout) findViewById(R.id.audio_switch);
+        recordButton = findViewById(R.id.record);
+        filterList = findViewById(R.id.rc_filters);
+        timerText = findViewById(R.id.timer);
+        flashSwitch = findViewById(R.id.flash_switch);
+        audioSwitch = findViewById(R.id.audio_switch);
 
-        flashOnIcon = (ImageView) findViewById(R.id.flash_switchon);
-        flashOffIcon = (ImageView) findViewById(R.id.flash_switchoff);
-        audioSwitchOff = (ImageView) findViewById(R.id.audio_switchoff);
-        audioSwitchOn = (ImageView) findViewById(R.id.audio_switchon);
+        flashOnIcon = findViewById(R.id.flash_switchon);
+        flashOffIcon = findViewById(R.id.flash_switchoff);
+        audioSwitchOff = findViewById(R.id.audio_switchoff);
+        audioSwitchOn = findViewById(R.id.audio_switchon);
 
         renderView.setScaleType(x1.b_2.a.CENTER_CROP);
         // The pipeline starts with the chain's entry at position 1, not the unfiltered one.
@@ -457,17 +457,17 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         orientationTracker = new OrientationTracker(this);
 
         RelativeLayout relativeLayout = findViewById(R.id.relative_layout);
-        filterContainer = (LinearLayout) findViewById(R.id.ll_recycler);
+        filterContainer = findViewById(R.id.ll_recycler);
         CameraManager mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 
-        surfaceLayout = (RelativeLayout) findViewById(R.id.surfacerel);
-        switchCameraIcon = (ImageView) findViewById(R.id.switch_camera);
+        surfaceLayout = findViewById(R.id.surfacerel);
+        switchCameraIcon = findViewById(R.id.switch_camera);
         switchCameraIcon.setOnClickListener(new ModeToggleClickListener(this));
 
 
-        hideFilterButton = (ImageView) findViewById(R.id.hide_filter);
+        hideFilterButton = findViewById(R.id.hide_filter);
         hideFilterButton.setOnClickListener(new ActionClickListener(this));
-        filterButton = (ImageView) findViewById(R.id.filter);
+        filterButton = findViewById(R.id.filter);
         filterButton.setOnClickListener(new SecondActionClickListener(this));
 
 
@@ -700,7 +700,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         }
         // Continuous video focus is only requested for cameras other than the front one.
         if (cameraId != Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            cameraParams.setFocusMode("continuous-video");
+            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
         camera.setParameters(cameraParams);
     }

@@ -91,7 +91,7 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_view);
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.admob_native);
+        FrameLayout adContainer = findViewById(R.id.admob_native);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(LauncherActivity.adSettings.getAdMobBanner());
@@ -124,12 +124,12 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         ImageView img = DiscoVideoViewActivity.this.findViewById(R.id.home);
         img.setOnClickListener(new VideoBackClickListener(this));
 
-        videoView = (VideoView) findViewById(R.id.vvScreen);
-        seekBar = (SeekBar) findViewById(R.id.sbVideo);
+        videoView = findViewById(R.id.vvScreen);
+        seekBar = findViewById(R.id.sbVideo);
         seekBar.setOnSeekBarChangeListener(this);
 
-        startTimeText = (TextView) findViewById(R.id.tvStartVideo);
-        endTimeText = (TextView) findViewById(R.id.tvEndVideo);
+        startTimeText = findViewById(R.id.tvStartVideo);
+        endTimeText = findViewById(R.id.tvEndVideo);
         // Text after the last '.', for example "mp4" for "/x/clip.mp4". With no dot, lastIndexOf
         // returns -1 and the whole path is kept.
         fileExtension = videoPath.substring(videoPath.lastIndexOf(".") + 1);
@@ -141,9 +141,9 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         videoView.setOnErrorListener(new VideoErrorListener(this));
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
-        this.playButton = (ImageView) findViewById(R.id.btnPlayVideo);
+        this.playButton = findViewById(R.id.btnPlayVideo);
 
-        this.videoContainer = (RelativeLayout) findViewById(R.id.flVideoView);
+        this.videoContainer = findViewById(R.id.flVideoView);
         try {
             try {
                 new SimpleDateFormat("dd_MM_yyyy").parse("");
@@ -155,11 +155,11 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
         }
 
 
-        this.whatsappButton = (LinearLayout) findViewById(R.id.tvwhatsup);
-        this.facebookButton = (LinearLayout) findViewById(R.id.tvfb);
-        this.instagramButton = (LinearLayout) findViewById(R.id.tvinsta);
-        this.hikeButton = (LinearLayout) findViewById(R.id.tvhike);
-        this.shareButton = (LinearLayout) findViewById(R.id.tvshare);
+        this.whatsappButton = findViewById(R.id.tvwhatsup);
+        this.facebookButton = findViewById(R.id.tvfb);
+        this.instagramButton = findViewById(R.id.tvinsta);
+        this.hikeButton = findViewById(R.id.tvhike);
+        this.shareButton = findViewById(R.id.tvshare);
 
         this.whatsappButton.setOnClickListener(this);
         this.facebookButton.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class DiscoVideoViewActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onDestroy() {
         // FLAG_KEEP_SCREEN_ON is cleared here but never set in this class.
-        getWindow().clearFlags((int) WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 

@@ -133,10 +133,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
             public CreationViewHolder(View view) {
                 super(view);
-                titleText = (TextView) view.findViewById(R.id.title);
-                thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
-                overflowButton = (ImageView) view.findViewById(R.id.overflow);
-                RelativeLayout relativeImage = (RelativeLayout) view.findViewById(R.id.relimg);
+                titleText = view.findViewById(R.id.title);
+                thumbnailView = view.findViewById(R.id.thumbnail);
+                overflowButton = view.findViewById(R.id.overflow);
+                RelativeLayout relativeImage = view.findViewById(R.id.relimg);
 
             }
         }

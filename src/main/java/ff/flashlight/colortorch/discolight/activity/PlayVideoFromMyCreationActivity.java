@@ -30,7 +30,7 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
 
         videoPath = getIntent().getStringExtra("video_path");
 
-        videoView = (VideoView) findViewById(R.id.vvMyCreationVideo);
+        videoView = findViewById(R.id.vvMyCreationVideo);
         videoView.setVideoURI(Uri.parse(videoPath));
         MediaController mediaController = new MediaController(this);
         // The controller is anchored to the video view so it shows over it.
@@ -39,7 +39,7 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
         videoView.setMediaController(mediaController);
         videoView.start();
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
     }
 
