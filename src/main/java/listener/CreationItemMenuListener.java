@@ -109,14 +109,12 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                 String folderName = adapter.activity.getResources().getString(R.string.folder_name);
                                 File file = new File(root + "/" + folderName + "/");
                                 String fileName = null;
-                                new StringBuilder().append("directory: ").append(file);
                                 if (file.exists()) {
                                     // When several files match, the last one wins.
                                     for (File f : file.listFiles()) {
                                         if (f.isFile()) {
                                             if (f.getName().contains(".mp4") && f.getName().equalsIgnoreCase(new File(adapter.videoPaths.get(position)).getName())) {
                                                 fileName = f.getName();
-                                                new StringBuilder().append("fileName: ").append(fileName);
                                             }
                                         }
                                     }
@@ -130,10 +128,9 @@ public class CreationItemMenuListener implements View.OnClickListener {
                                     // becomes "party.mp4".
                                     File to = new File(file, edittext.getText().toString().trim() + ".mp4");
                                     if (from.exists()) {
-                                        boolean isRename = from.renameTo(to);
+                                        from.renameTo(to);
                                         // The list is refreshed whether or not renameTo succeeded.
                                         adapter.activity.loadVideos();
-                                        new StringBuilder().append("isRename: ").append(isRename);
                                     }
                                 }
                             }

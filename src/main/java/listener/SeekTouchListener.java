@@ -18,7 +18,6 @@ public class SeekTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if(this.activity.defaultMode == 1) {
                     this.activity.touchX = (int)event.getX();
-                    event.getY();
                     // Intensity is touch x over one percent of screen width, in integer steps.
                     // With width 1080 the step is 10, so x 545 gives 54.
                     this.activity.pixelsPerStep = this.activity.screenWidth / 100;
@@ -26,7 +25,6 @@ public class SeekTouchListener implements View.OnTouchListener {
                     this.activity.applyFilterIntensity(this.activity.touchProgress);
                 } else {
                     this.activity.touchX = (int)event.getX();
-                    event.getY();
                     this.activity.pixelsPerStep = this.activity.screenWidth / 100;
                     this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
                     this.activity.applyFilterIntensity(this.activity.touchProgress);
@@ -39,13 +37,11 @@ public class SeekTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if(this.activity.defaultMode == 1) {
                     this.activity.touchX = (int)event.getX();
-                    event.getY();
                     this.activity.pixelsPerStep = this.activity.screenWidth / 100;
                     this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
                     this.activity.applyFilterIntensity(this.activity.touchProgress);
                 } else {
                     this.activity.touchX = (int)event.getX();
-                    event.getY();
                     this.activity.pixelsPerStep = this.activity.screenWidth / 100;
                     this.activity.touchProgress = this.activity.touchX / this.activity.pixelsPerStep;
                     this.activity.applyFilterIntensity(this.activity.touchProgress);

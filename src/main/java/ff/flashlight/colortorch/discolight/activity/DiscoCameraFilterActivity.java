@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.Camera;
-import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -210,7 +209,6 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
             // Worked example: totalTime 125400 ms gives 125 s, shown as "02:05". Minutes are not
             // capped at 59, so 100 minutes shows as "100:00".
             int seconds = (int) (totalTime / 1000L);
-            long millis = totalTime % 1000L;
             timerText.setText(String.format("%02d", seconds / 60) + ":"
                     + String.format("%02d", seconds % 60));
             // Re-posts itself with no delay, so it keeps running on the UI thread until
@@ -439,7 +437,6 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         recorderDot = findViewById(R.id.img_recorder_dot);
         renderView = findViewById(R.id.render_view);
 
-        LinearLayout bottomlay = findViewById(R.id.bottomlay);
         recordButton = findViewById(R.id.record);
         filterList = findViewById(R.id.rc_filters);
         timerText = findViewById(R.id.timer);
@@ -456,9 +453,7 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         selectedFilter = defaultFilter;
         orientationTracker = new OrientationTracker(this);
 
-        RelativeLayout relativeLayout = findViewById(R.id.relative_layout);
         filterContainer = findViewById(R.id.ll_recycler);
-        CameraManager mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 
         surfaceLayout = findViewById(R.id.surfacerel);
         switchCameraIcon = findViewById(R.id.switch_camera);
@@ -530,7 +525,6 @@ public class DiscoCameraFilterActivity extends AppCompatActivity {
         filterList.setAdapter(filterAdapter);
 
 
-        int frameWidth = getWindowManager().getDefaultDisplay().getHeight();
 
 
         renderView.setOnTouchListener(new SeekTouchListener(this));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -99,9 +98,6 @@ public class MyCreationActivity extends AppCompatActivity {
                 }
             }
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("videoList size: ");
-        sb.append(createdVideoPaths.size());
         if (createdVideoPaths.size() <= 0) {
             this.noVideoText.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
@@ -136,7 +132,6 @@ public class MyCreationActivity extends AppCompatActivity {
                 titleText = view.findViewById(R.id.title);
                 thumbnailView = view.findViewById(R.id.thumbnail);
                 overflowButton = view.findViewById(R.id.overflow);
-                RelativeLayout relativeImage = view.findViewById(R.id.relimg);
 
             }
         }
