@@ -58,7 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     /**
      * The tapped entry replaces the running filter in the pipeline; filterIndex tells
-     * setFilterIntensity which filter the touch drives.
+     * applyFilterIntensity which filter the touch drives.
      */
     public void selectFilter(int position) {
         v1.b_2 filter = filters.get(position);
